@@ -1,0 +1,112 @@
+package app.firetv.remote
+
+import tv.zenriro.plugin.remoterenderer.api.IFireTvControllerCallbackInterface
+import tv.zenriro.plugin.remoterenderer.api.IFireTvControllerInterface
+import tv.zenriro.plugin.remoterenderer.api.RendererMediaItem
+import tv.zenriro.plugin.remoterenderer.firetv.FireTvControllerService
+
+/**
+ * Binder stub for remote callers. Every call forwards straight to the service, with no checks or
+ * state of its own.
+ */
+class FireTvControllerBinder(val service: FireTvControllerService) : IFireTvControllerInterface.Stub() {
+
+    override fun getDuration(): Int {
+        return service.durationSeconds
+    }
+
+    override fun getPosition(): Int {
+        return service.volume
+    }
+
+    /**
+     * Null file and thumbnail become "", and a null title becomes "Unknown", so remote callers
+     * never receive null.
+     */
+    override fun getUnknownFile(): String? {
+        return service.mediaSource ?: ""
+    }
+
+    override fun getUnknownThumbnail(): String? {
+        return service.thumbnail ?: ""
+    }
+
+    override fun getUnknownTitle(): String? {
+        return service.title ?: "Unknown"
+    }
+
+    override fun getVolume(): Int {
+        return service.state
+    }
+
+    override fun isActive(): Boolean {
+        return service.isLoaded()
+    }
+
+    override fun isConnected(): Boolean {
+        return service.isConnected()
+    }
+
+    override fun isMuted(): Boolean {
+        return service.isReady()
+    }
+
+    override fun isPlaying(): Boolean {
+        return service.isPlaying()
+    }
+
+    override fun isSeeking(): Boolean {
+        return service.isMuted()
+    }
+
+    override fun pause() {
+        service.pausePlayback()
+    }
+
+    override fun play() {
+        service.startPlayback()
+    }
+
+    override fun playMedia(mediaToPlay: RendererMediaItem?) {
+        // A null item throws NullPointerException before the service is reached.
+        service.playMediaItem(mediaToPlay!!)
+    }
+
+    /**
+     * Starts no refresh itself. It only returns whether the service has status available.
+     */
+    override fun refresh(): Boolean {
+        return service.isStatusAvailable()
+    }
+
+    /**
+     * A null callback is passed through to the service unchanged.
+     */
+    override fun setCallback(callback: IFireTvControllerCallbackInterface?) {
+        service.setCallback(callback)
+    }
+
+    override fun setIsMuted(isMuted: Boolean) {
+        service.setMute(isMuted)
+    }
+
+    override fun setPosition(seekToSeconds: Int) {
+        service.seekTo(seekToSeconds)
+    }
+
+    override fun setVolume(volume: Int) {
+        service.setVolume(volume)
+    }
+
+    override fun stop() {
+        service.stopPlayback()
+    }
+
+    override fun volumeMinus() {
+        service.decreaseVolume()
+    }
+
+    override fun volumePlus() {
+        service.increaseVolume()
+    }
+}

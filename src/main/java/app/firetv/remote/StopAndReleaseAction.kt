@@ -1,0 +1,25 @@
+package app.firetv.remote
+
+import lazy.NoResult
+import lazy.runtime.functions.NullaryFunction
+import app.lazy.internal.LambdaBase
+import tv.zenriro.plugin.remoterenderer.firetv.FireTvControllerService
+
+internal class StopAndReleaseAction(val service: FireTvControllerService) : LambdaBase<NoResult>(0), NullaryFunction<NoResult> {
+
+    /**
+     * Same teardown as stopping playback, then discovery is restarted.
+     */
+    override fun invoke(): NoResult {
+        try {
+            service.getMediaPlayer()?.removeStatusListener(service.getStatusListener())
+            service.getMediaPlayer()?.stop()
+            service.getDiscoveryController()?.stop()
+        } catch (e: Exception) {
+        }
+
+        // This is outside the try, so discovery restarts even when stopping failed.
+        service.restartDiscovery()
+        return NoResult
+    }
+}

@@ -1,0 +1,22 @@
+package app.firetv.remote
+
+import lazy.NoResult
+import lazy.runtime.functions.NullaryFunction
+import app.lazy.internal.LambdaBase
+import tv.zenriro.plugin.remoterenderer.firetv.FireTvDiscoveryService
+
+internal class StopDiscoveryAction(val service: FireTvDiscoveryService) : LambdaBase<NoResult>(0), NullaryFunction<NoResult> {
+
+    override fun invoke(): NoResult {
+        // If stop() throws, setStarted is skipped and the exception is ignored.
+        try {
+            service.getDiscoveryController()?.stop()
+            service.setStarted(true)
+        } catch (e: Exception) {
+        }
+
+        // This is outside the try, so the service stops itself in every case.
+        service.stopSelf()
+        return NoResult
+    }
+}
