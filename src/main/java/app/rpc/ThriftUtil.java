@@ -2,33 +2,34 @@ package app.rpc;
 
 import a.b.a.c.g;
 
-import d.a.a.a.h;
-import d.a.a.a.i;
-import d.a.a.a.n;
-import d.a.a.c_2;
+import org.apache.thrift.TException;
+import org.apache.thrift.TSerializable;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
 
 public class ThriftUtil {
 
     /**
      * Opens the struct only; the caller must write the fields, the field stop and the struct end.
      */
-    public static void writeStructStart(String structName, i prot) {
-        prot.writeStructBegin(new n(structName));
+    public static void writeStructStart(String structName, TProtocol prot) throws TException {
+        prot.writeStructBegin(new TStruct(structName));
     }
 
-    public static void writeEmptyStruct(String structName, i prot) {
-        prot.writeStructBegin(new n(structName));
+    public static void writeEmptyStruct(String structName, TProtocol prot) throws TException {
+        prot.writeStructBegin(new TStruct(structName));
         // A struct with no fields still needs the stop marker before its end.
         prot.writeFieldStop();
         prot.writeStructEnd();
     }
 
     public static void writeMessage(
-        i prot,
-        h header,
-        c_2 message,
-        i serializer)
-        throws d.a.a.h
+        TProtocol prot,
+        TMessage header,
+        TSerializable message,
+        TProtocol serializer)
+        throws TException
     {
         prot.writeMessageBegin(header);
         message.write(serializer);

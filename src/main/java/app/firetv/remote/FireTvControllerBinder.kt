@@ -12,11 +12,11 @@ import tv.zenriro.plugin.remoterenderer.firetv.FireTvControllerService
 class FireTvControllerBinder(val service: FireTvControllerService) : IFireTvControllerInterface.Stub() {
 
     override fun getDuration(): Int {
-        return service.durationSeconds
+        return service.getDurationSeconds()
     }
 
     override fun getPosition(): Int {
-        return service.volume
+        return service.getVolume()
     }
 
     /**
@@ -24,19 +24,19 @@ class FireTvControllerBinder(val service: FireTvControllerService) : IFireTvCont
      * never receive null.
      */
     override fun getUnknownFile(): String? {
-        return service.mediaSource ?: ""
+        return service.getMediaSource() ?: ""
     }
 
     override fun getUnknownThumbnail(): String? {
-        return service.thumbnail ?: ""
+        return service.getThumbnail() ?: ""
     }
 
     override fun getUnknownTitle(): String? {
-        return service.title ?: "Unknown"
+        return service.getTitle() ?: "Unknown"
     }
 
     override fun getVolume(): Int {
-        return service.state
+        return service.getState()
     }
 
     override fun isActive(): Boolean {

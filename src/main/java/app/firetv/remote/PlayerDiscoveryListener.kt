@@ -12,20 +12,20 @@ import tv.zenriro.plugin.remoterenderer.firetv.FireTvControllerService
  */
 class PlayerDiscoveryListener internal constructor(val service: FireTvControllerService) : DiscoveryController.IDiscoveryListener {
     override fun discoveryFailure() {
-        service.callback?.onMessage("Failure during FireTV discovery")
+        service.getCallback()?.onMessage("Failure during FireTV discovery")
     }
 
     @Throws(RemoteException::class)
     override fun playerDiscovered(mediaPlayer: RemoteMediaPlayer?) {
         // The message is sent even for a null player, which shows as "null".
-        service.callback?.onMessage(ThriftUtil.newBuilder("Player found: ").append(if (mediaPlayer != null) mediaPlayer.getUniqueIdentifier() else null).append(" / ").append(service.uniqueId).toString())
+        service.getCallback()?.onMessage(ThriftUtil.newBuilder("Player found: ").append(if (mediaPlayer != null) mediaPlayer.getUniqueIdentifier() else null).append(" / ").append(service.getUniqueId()).toString())
 
         if (mediaPlayer != null && mediaPlayer.getUniqueIdentifier() == (service.getUniqueId() ?: null)) {
             service.setMediaPlayer(mediaPlayer)
             // Removing before adding keeps the status listener registered once if the same player
             // is discovered again.
-            service.getMediaPlayer()?.removeStatusListener(service.getStatusListener())
-            service.getMediaPlayer()?.addStatusListener(service.getStatusListener())
+            service.getMediaPlayer()?.removeStatusListener(service.statusListener)
+            service.getMediaPlayer()?.addStatusListener(service.statusListener)
             service.setConnected(true)
             service.getCallback()?.statusUpdated()
         }

@@ -12,14 +12,14 @@ internal class StopAndReleaseAction(val service: FireTvControllerService) : Lamb
      */
     override fun invoke(): NoResult {
         try {
-            service.getMediaPlayer()?.removeStatusListener(service.getStatusListener())
+            service.getMediaPlayer()?.removeStatusListener(service.statusListener)
             service.getMediaPlayer()?.stop()
             service.getDiscoveryController()?.stop()
         } catch (e: Exception) {
         }
 
         // This is outside the try, so discovery restarts even when stopping failed.
-        service.restartDiscovery()
+        service.startDiscovery()
         return NoResult
     }
 }

@@ -13,7 +13,7 @@ internal class StopPlaybackAction(val service: FireTvControllerService) : Lambda
         try {
             // The listener is removed first, so status changes caused by stop() no longer reach
             // it.
-            service.getMediaPlayer()?.removeStatusListener(service.getStatusListener())
+            service.getMediaPlayer()?.removeStatusListener(service.statusListener)
             service.getMediaPlayer()?.stop()
             service.getDiscoveryController()?.stop()
         } catch (e: Exception) {

@@ -1,5 +1,7 @@
 package app.lazy.types
 
+import lazy.types.DeclarationContainer
+
 /**
  * Declares nothing itself and only combines DeclarationContainer and Annotatable.
  */

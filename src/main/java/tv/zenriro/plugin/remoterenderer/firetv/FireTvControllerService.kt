@@ -8,10 +8,11 @@ import app.firetv.remote.PlayerDiscoveryListener
 import app.firetv.remote.StatusListenerFactory
 import app.firetv.remote.StopAndReleaseAction
 import app.firetv.remote.StopPlaybackAction
+import app.lazy.SynchronizedLazy
 import com.amazon.whisperplay.fling.media.controller.DiscoveryController
 import com.amazon.whisperplay.fling.media.controller.RemoteMediaPlayer
 import com.amazon.whisperplay.fling.media.service.CustomMediaPlayer
-import common.concurrent.ServiceDispatch
+import app.common.util.core.base.dispatch.ServiceDispatch
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -53,14 +54,14 @@ class FireTvControllerService : Service() {
      * A single lazily built instance, so removeStatusListener in playMediaItem removes the same
      * object that was added earlier.
      */
-    internal val statusListener: CustomMediaPlayer.StatusListener by lazy { StatusListenerFactory(this) }
+    internal val statusListener: CustomMediaPlayer.StatusListener by SynchronizedLazy(StatusListenerFactory(this))
 
     private val binder = FireTvControllerBinder(this)
 
     override fun onBind(intent: Intent?): IBinder? {
         if (intent != null) {
             // Discovery restarts on every bind, using the id the client passed.
-            uniqueId = intent.getStringExtra(FIRETV_PLUGIN_EXTRA_UID)
+            uniqueId = intent.getStringExtra(FIRETV_PLUGIN_EXTRA_UID) ?: ""
             startDiscovery()
             return binder
         }

@@ -11,7 +11,7 @@ import app.firetv.remote.DiscoverListener
 import app.firetv.remote.ServiceStopRunnable
 import app.firetv.remote.StopDiscoveryAction
 import com.amazon.whisperplay.fling.media.controller.DiscoveryController
-import common.concurrent.ServiceDispatch
+import app.common.util.core.base.dispatch.ServiceDispatch
 import tv.zenriro.plugin.remoterenderer.api.IFireTvDiscoverCallbackInterface
 
 class FireTvDiscoveryService : Service() {

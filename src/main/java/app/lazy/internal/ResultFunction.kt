@@ -1,0 +1,6 @@
+package app.lazy.internal
+
+/**
+ * Marks a function whose result is of type R.
+ */
+interface ResultFunction<out R>

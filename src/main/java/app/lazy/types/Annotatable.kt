@@ -1,0 +1,6 @@
+package app.lazy.types
+
+/**
+ * Marks a type that can carry annotations.
+ */
+interface Annotatable

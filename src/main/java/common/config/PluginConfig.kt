@@ -1,0 +1,6 @@
+package common.config
+
+/**
+ * The plug-in's configuration, handed to ApplicationInitializer at start.
+ */
+class PluginConfig

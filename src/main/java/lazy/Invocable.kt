@@ -1,0 +1,6 @@
+package lazy
+
+/**
+ * Marks a type that can be invoked as a function.
+ */
+interface Invocable

@@ -1,0 +1,6 @@
+package lazy
+
+/**
+ * What a block returns when it has nothing to give back.
+ */
+object NoResult

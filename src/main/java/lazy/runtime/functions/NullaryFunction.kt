@@ -1,0 +1,8 @@
+package lazy.runtime.functions
+
+/**
+ * A function of no arguments.
+ */
+interface NullaryFunction<out R> {
+    fun invoke(): R
+}

@@ -1,0 +1,76 @@
+package app.lazy
+
+import app.common.util.core.base.dispatch.ServiceDispatch
+import app.lazy.internal.ClassReference
+import app.lazy.internal.LambdaBase
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
+import lazy.NoResult
+import lazy.runtime.functions.NullaryFunction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class LazySupportTest {
+    private fun block(run: () -> Unit) = object : LambdaBase<NoResult>(0), NullaryFunction<NoResult> {
+        override fun invoke(): NoResult {
+            run()
+            return NoResult
+        }
+    }
+
+    @Test
+    fun l1SynchronizedLazyComputesOnceUnderConcurrentFirstReads() {
+        val calls = AtomicInteger()
+        val gate = CountDownLatch(1)
+        val lazy = SynchronizedLazy(object : NullaryFunction<String> {
+            override fun invoke(): String {
+                Thread.sleep(20)
+                return "value " + calls.incrementAndGet()
+            }
+        })
+        assertEquals("Lazy value not initialized yet.", lazy.toString())
+        val readers = List(8) { Thread { gate.await(); lazy.value } }
+        readers.forEach { it.start() }
+        gate.countDown()
+        readers.forEach { it.join(5000) }
+        assertEquals("value 1", lazy.value)
+        assertEquals(1, calls.get())
+        assertEquals("value 1", lazy.toString())
+
+        val failing = SynchronizedLazy(object : NullaryFunction<Int> {
+            override fun invoke(): Int = if (calls.incrementAndGet() == 2) throw IllegalStateException() else 7
+        })
+        runCatching { failing.value }
+        assertEquals("a failed initializer runs again", 7, failing.value)
+    }
+
+    @Test
+    fun l1LambdaTextAndClassReferences() {
+        assertEquals("() -> lazy.NoResult", block {}.toString())
+        assertEquals(ClassReference(String::class.java), ClassReference(String::class.java))
+        assertEquals(ClassReference(String::class.java).hashCode(), String::class.java.hashCode())
+        assertNotEquals(ClassReference(String::class.java), ClassReference(Int::class.java))
+        assertEquals("class java.lang.String (Kotlin reflection is not available)", ClassReference(String::class.java).toString())
+    }
+
+    @Test
+    fun l1DispatchRunsTheBlockOnItsOwnThread() {
+        var ranOn: Thread? = null
+        val thread = ServiceDispatch.dispatch(false, true, null, "named", 0, block { ranOn = Thread.currentThread() }, 31)
+        thread.join(5000)
+        assertNotSame(Thread.currentThread(), ranOn)
+        assertSame(thread, ranOn)
+        assertFalse("the mask sends isDaemon to its default", thread.isDaemon)
+        assertNotEquals("named", thread.name)
+
+        val held = ServiceDispatch.dispatch(false, true, null, "held", 0, block {}, 0)
+        assertEquals("start stays false without its bit", Thread.State.NEW, held.state)
+        assertTrue(held.isDaemon)
+        assertEquals("held", held.name)
+    }
+}
