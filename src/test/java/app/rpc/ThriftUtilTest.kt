@@ -1,32 +1,31 @@
 package app.rpc
 
 import org.apache.thrift.TSerializable
-import org.apache.thrift.protocol.TJSONProtocol
+import org.apache.thrift.protocol.TBinaryProtocol
 import org.apache.thrift.protocol.TMessage
 import org.apache.thrift.protocol.TMessageType
 import org.apache.thrift.protocol.TProtocol
+import org.apache.thrift.protocol.TType
 import org.apache.thrift.transport.TMemoryBuffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ThriftUtilTest {
-    private val buffer = TMemoryBuffer(64)
-    private val protocol = TJSONProtocol(buffer)
-
     @Test
     fun t1WritesStructsAndMessagesOnAThriftProtocol() {
+        val buffer = TMemoryBuffer(64)
+        val protocol = TBinaryProtocol(buffer)
         val empty = object : TSerializable {
             override fun read(iprot: TProtocol) = Unit
             override fun write(oprot: TProtocol) = ThriftUtil.writeEmptyStruct("Ping", oprot)
         }
         ThriftUtil.writeMessage(protocol, TMessage("ping", TMessageType.CALL, 7), empty, protocol)
-        assertEquals("""[1,"ping",1,7,{}]""", buffer.toString(Charsets.UTF_8))
 
-        val read = TJSONProtocol(buffer)
-        assertEquals(7, read.readMessageBegin().seqid)
-        read.readStructBegin()
-        assertEquals(org.apache.thrift.protocol.TType.STOP, read.readFieldBegin().type)
+        val message = protocol.readMessageBegin()
+        assertEquals(listOf("ping", TMessageType.CALL, 7), listOf(message.name, message.type, message.seqid))
+        protocol.readStructBegin()
+        assertEquals(TType.STOP, protocol.readFieldBegin().type)
     }
 
     @Test

@@ -32,7 +32,11 @@ fun bind(service: String, intent: Intent = Intent()): Pair<ServiceController<Ser
 /** Waits, five seconds at most, until the threads on which the plug-in handles status and actions are done. */
 fun settle() {
     val end = System.currentTimeMillis() + 5000
-    while (Thread.getAllStackTraces().keys.any { it.javaClass.simpleName == "InitializerThread" }) {
+    // A thread group holds a thread from start() until run() ends, so one that starts the next is never missed.
+    var group = Thread.currentThread().threadGroup
+    while (group.parent != null) group = group.parent
+    val threads = arrayOfNulls<Thread>(256)
+    while (threads.take(group.enumerate(threads)).any { it!!.javaClass.simpleName == "InitializerThread" }) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(10)
     }
