@@ -60,7 +60,7 @@ class HostExample {
         val end = System.currentTimeMillis() + 5000
         while (!(controller.isPlaying && controller.position == 60) && System.currentTimeMillis() < end) Thread.sleep(20)
         controller.refresh()
-        println("Playing ${controller.isPlaying}: ${controller.unknownTitle} (${controller.unknownFile}) at ${controller.position} of ${controller.duration} s")
+        println("Playing ${controller.unknownTitle} (${controller.unknownFile}) at ${controller.position} of ${controller.duration} s")
     }
 
     private fun bind(service: String, intent: Intent): IBinder {
