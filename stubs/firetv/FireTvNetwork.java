@@ -31,8 +31,10 @@ public final class FireTvNetwork {
     /** A network that goes down fails the discovery under way, and starting one throws until it is up. */
     public static synchronized void setDown(boolean isDown) {
         down = isDown;
-        for (IDiscoveryListener listener : isDown ? new ArrayList<>(listeners) : List.<IDiscoveryListener>of()) {
-            listener.discoveryFailure();
+        if (isDown) {
+            for (IDiscoveryListener listener : new ArrayList<>(listeners)) {
+                listener.discoveryFailure();
+            }
         }
     }
 

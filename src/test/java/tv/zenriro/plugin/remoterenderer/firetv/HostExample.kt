@@ -1,18 +1,14 @@
 package tv.zenriro.plugin.remoterenderer.firetv
 
-import android.app.Service
 import android.content.Intent
-import android.os.IBinder
 import firetv.FireTvNetwork
 import firetv.FireTvPlayer
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import tv.zenriro.plugin.remoterenderer.api.FIRETV_PLUGIN_CONTROLLER_SERVICE
 import tv.zenriro.plugin.remoterenderer.api.FIRETV_PLUGIN_DISCOVERY_SERVICE
 import tv.zenriro.plugin.remoterenderer.api.FIRETV_PLUGIN_EXTRA_UID
-import tv.zenriro.plugin.remoterenderer.api.FIRETV_PLUGIN_PACKAGE
 import tv.zenriro.plugin.remoterenderer.api.IFireTvControllerCallbackInterface
 import tv.zenriro.plugin.remoterenderer.api.IFireTvControllerInterface
 import tv.zenriro.plugin.remoterenderer.api.IFireTvDiscoverCallbackInterface
@@ -21,8 +17,8 @@ import tv.zenriro.plugin.remoterenderer.api.RendererMediaItem
 
 /**
  * The start example: does the host app's part. It puts a stand-in Fire TV on the stand-in network,
- * binds the plug-in's two services, finds the TV, plays a film on it and prints what the plug-in
- * sends back. Run it with the README's start command.
+ * binds the plug-in's two services as from another process (Host.kt), finds the TV, plays a film
+ * on it and prints what the plug-in sends back. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostExample {
@@ -31,7 +27,7 @@ class HostExample {
         FireTvNetwork.add(FireTvPlayer("Living room", "firetv-living-room", 5_400_000))
 
         var uniqueId: String? = null
-        val discovery = IFireTvDiscoverInterface.Stub.asInterface(bind(FIRETV_PLUGIN_DISCOVERY_SERVICE, Intent()))
+        val discovery = IFireTvDiscoverInterface.Stub.asInterface(bind(FIRETV_PLUGIN_DISCOVERY_SERVICE).second)
         discovery.discover(10_000, object : IFireTvDiscoverCallbackInterface.Stub() {
             override fun deviceFound(name: String, id: String) = println("Found: $name ($id)").also { uniqueId = id }
             override fun deviceLost(name: String, id: String) = println("Lost: $name ($id)")
@@ -40,7 +36,7 @@ class HostExample {
         discovery.stopDiscovery()
 
         val intent = Intent().putExtra(FIRETV_PLUGIN_EXTRA_UID, uniqueId)
-        val controller = IFireTvControllerInterface.Stub.asInterface(bind(FIRETV_PLUGIN_CONTROLLER_SERVICE, intent))
+        val controller = IFireTvControllerInterface.Stub.asInterface(bind(FIRETV_PLUGIN_CONTROLLER_SERVICE, intent).second)
         controller.setCallback(object : IFireTvControllerCallbackInterface.Stub() {
             override fun onError(str: String) = println("Error: $str")
             override fun onMessage(str: String) = println("Message: $str")
@@ -56,16 +52,9 @@ class HostExample {
             mimeType = "video/mp4"
             resumePoint = 60_000
         })
-        // The player's status reaches the plug-in on threads of its own: wait for it a while.
-        val end = System.currentTimeMillis() + 5000
-        while (!(controller.isPlaying && controller.position == 60) && System.currentTimeMillis() < end) Thread.sleep(20)
+        // The player's status reaches the plug-in on threads of its own: wait for them.
+        settle()
         controller.refresh()
         println("Playing ${controller.unknownTitle} (${controller.unknownFile}) at ${controller.position} of ${controller.duration} s")
-    }
-
-    private fun bind(service: String, intent: Intent): IBinder {
-        intent.setClassName(FIRETV_PLUGIN_PACKAGE, service)
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildService(Class.forName(service) as Class<Service>, intent).create().get().onBind(intent)!!
     }
 }
