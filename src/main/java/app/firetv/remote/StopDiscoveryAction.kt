@@ -11,7 +11,7 @@ internal class StopDiscoveryAction(val service: FireTvDiscoveryService) : Lambda
         // If stop() throws, setStarted is skipped and the exception is ignored.
         try {
             service.getDiscoveryController()?.stop()
-            service.setStarted(true)
+            service.setStarted(false)
         } catch (e: Exception) {
         }
 

@@ -11,9 +11,9 @@ data class RendererSubtitle(var index: Int = 0, var name: String? = null, var la
     var languageCode: String? = null
 
     override fun toString(): String {
-        // Shows "name (language)" when a language is set, e.g. "Forced (English)". Otherwise it
-        // shows the name alone, or "" when the name is null.
-        return if (language.isNullOrEmpty()) name ?: "" else "$name ($language)"
+        // Shows "name (language)" when a language is set, e.g. "Forced (English)", or
+        // "(English)" with no name. Otherwise it shows the name alone, or "" when the name is null.
+        return if (language.isNullOrEmpty()) name ?: "" else "${name ?: ""} ($language)".trimStart()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

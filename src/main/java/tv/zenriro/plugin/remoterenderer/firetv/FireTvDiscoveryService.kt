@@ -49,8 +49,9 @@ class FireTvDiscoveryService : Service() {
             callback?.onError("Error: ${e.message}")
         }
 
-        // With a timeout of zero or less, or if no controller exists, no automatic stop is
-        // scheduled.
+        // An earlier call's delayed stop is dropped. With a timeout of zero or less, or if no
+        // controller exists, no automatic stop is scheduled.
+        handler.removeCallbacksAndMessages(null)
         if (timeOutMs > 0 && discoveryController != null) {
             handler.postDelayed(ServiceStopRunnable(this), timeOutMs)
         }

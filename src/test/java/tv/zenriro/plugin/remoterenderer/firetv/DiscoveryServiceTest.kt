@@ -79,6 +79,13 @@ class DiscoveryServiceTest {
         FireTvNetwork.add(after)
         assertFalse(found(after))
         FireTvNetwork.remove(after)
+        // A discovery started again after a stop is stopped again.
+        discovery.discover(0, events.remote())
+        discovery.stopDiscovery()
+        settle()
+        FireTvNetwork.add(after)
+        assertFalse(found(after))
+        FireTvNetwork.remove(after)
 
         val other = bind(FIRETV_PLUGIN_DISCOVERY_SERVICE)
         IFireTvDiscoverInterface.Stub.asInterface(other.second).discover(0, events.remote())
