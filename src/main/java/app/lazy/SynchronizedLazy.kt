@@ -1,14 +1,13 @@
 package app.lazy
 
-import lazy.runtime.functions.NullaryFunction
 import java.io.Serializable
 
 /**
  * Computes the value at most once under the lock, which defaults to this instance when none is
  * given.
  */
-class SynchronizedLazy<T>(initializer: NullaryFunction<T>, lock: Any? = null) : LazyValue<T>, Serializable {
-    private var initializer: NullaryFunction<T>? = null
+class SynchronizedLazy<T>(initializer: Function0<T>, lock: Any? = null) : LazyValue<T>, Serializable {
+    private var initializer: Function0<T>? = null
     @Volatile private var _value: T? = null
     private val lock: Any
 

@@ -5,8 +5,6 @@ import app.lazy.internal.ClassReference
 import app.lazy.internal.LambdaBase
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
-import lazy.NoResult
-import lazy.runtime.functions.NullaryFunction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -16,10 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class LazySupportTest {
-    private fun block(run: () -> Unit) = object : LambdaBase<NoResult>(0), NullaryFunction<NoResult> {
-        override fun invoke(): NoResult {
+    private fun block(run: () -> Unit) = object : LambdaBase<Unit>(0), Function0<Unit> {
+        override fun invoke(): Unit {
             run()
-            return NoResult
+            return Unit
         }
     }
 
@@ -27,7 +25,7 @@ class LazySupportTest {
     fun l1SynchronizedLazyComputesOnceUnderConcurrentFirstReads() {
         val calls = AtomicInteger()
         val gate = CountDownLatch(1)
-        val lazy = SynchronizedLazy(object : NullaryFunction<String> {
+        val lazy = SynchronizedLazy(object : Function0<String> {
             override fun invoke(): String {
                 Thread.sleep(20)
                 return "value " + calls.incrementAndGet()
@@ -42,7 +40,7 @@ class LazySupportTest {
         assertEquals(1, calls.get())
         assertEquals("value 1", lazy.toString())
 
-        val failing = SynchronizedLazy(object : NullaryFunction<Int> {
+        val failing = SynchronizedLazy(object : Function0<Int> {
             override fun invoke(): Int = if (calls.incrementAndGet() == 2) throw IllegalStateException() else 7
         })
         runCatching { failing.value }
@@ -51,7 +49,7 @@ class LazySupportTest {
 
     @Test
     fun l1LambdaTextAndClassReferences() {
-        assertEquals("() -> lazy.NoResult", block {}.toString())
+        assertEquals("() -> kotlin.Unit", block {}.toString())
         assertEquals(ClassReference(String::class.java), ClassReference(String::class.java))
         assertEquals(ClassReference(String::class.java).hashCode(), String::class.java.hashCode())
         assertNotEquals(ClassReference(String::class.java), ClassReference(Int::class.java))

@@ -1,10 +1,9 @@
 package app.firetv.remote
 
-import lazy.runtime.functions.NullaryFunction
 import app.lazy.internal.LambdaBase
 import tv.zenriro.plugin.remoterenderer.firetv.FireTvControllerService
 
-class StatusListenerFactory(val service: FireTvControllerService) : LambdaBase<StatusListenerImpl>(0), NullaryFunction<StatusListenerImpl> {
+class StatusListenerFactory(val service: FireTvControllerService) : LambdaBase<StatusListenerImpl>(0), Function0<StatusListenerImpl> {
     /**
      * Each call builds a new listener tied to this factory's service.
      */

@@ -4,8 +4,6 @@ import app.common.util.core.base.dispatch.ServiceDispatch
 import com.amazon.whisperplay.fling.media.service.CustomMediaPlayer
 import com.amazon.whisperplay.fling.media.service.MediaPlayerStatus
 import java.util.concurrent.TimeUnit
-import lazy.NoResult
-import lazy.runtime.functions.NullaryFunction
 import app.lazy.internal.LambdaBase
 import app.rpc.ThriftUtil
 
@@ -13,8 +11,8 @@ class StatusListenerImpl(val factory: StatusListenerFactory) : CustomMediaPlayer
 
     override fun onStatusChange(status: MediaPlayerStatus, position: Long) {
         // All status handling runs inside the block passed to ServiceDispatch.dispatch.
-        ServiceDispatch.dispatch(false, false, null, null, 0, object : LambdaBase<NoResult>(0), NullaryFunction<NoResult> {
-            override fun invoke(): NoResult {
+        ServiceDispatch.dispatch(false, false, null, null, 0, object : LambdaBase<Unit>(0), Function0<Unit> {
+            override fun invoke(): Unit {
                 factory.service.getCallback()?.onMessage(ThriftUtil.newBuilder("Status: ").append(status.getState()).append(" - ").append(status.getCondition()).append(" - ").append(position).toString())
 
                 // Any status report resets the error count to zero.
@@ -80,7 +78,7 @@ class StatusListenerImpl(val factory: StatusListenerFactory) : CustomMediaPlayer
                 factory.service.setReady(status.isMute())
                 // The volume fraction becomes a truncated percentage, so 0.456 stores 45.
                 factory.service.setState(((status.getVolume() * 100.0).toInt()))
-                return NoResult
+                return Unit
             }
         }, 31)
     }

@@ -1,16 +1,14 @@
 package app.firetv.remote
 
-import lazy.NoResult
-import lazy.runtime.functions.NullaryFunction
 import app.lazy.internal.LambdaBase
 import tv.zenriro.plugin.remoterenderer.firetv.FireTvControllerService
 
-internal class StopAndReleaseAction(val service: FireTvControllerService) : LambdaBase<NoResult>(0), NullaryFunction<NoResult> {
+internal class StopAndReleaseAction(val service: FireTvControllerService) : LambdaBase<Unit>(0), Function0<Unit> {
 
     /**
      * Same teardown as stopping playback, then discovery is restarted.
      */
-    override fun invoke(): NoResult {
+    override fun invoke(): Unit {
         try {
             service.getMediaPlayer()?.removeStatusListener(service.statusListener)
             service.getMediaPlayer()?.stop()
@@ -20,6 +18,6 @@ internal class StopAndReleaseAction(val service: FireTvControllerService) : Lamb
 
         // This is outside the try, so discovery restarts even when stopping failed.
         service.startDiscovery()
-        return NoResult
+        return Unit
     }
 }

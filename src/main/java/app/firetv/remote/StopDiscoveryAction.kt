@@ -1,13 +1,11 @@
 package app.firetv.remote
 
-import lazy.NoResult
-import lazy.runtime.functions.NullaryFunction
 import app.lazy.internal.LambdaBase
 import tv.zenriro.plugin.remoterenderer.firetv.FireTvDiscoveryService
 
-internal class StopDiscoveryAction(val service: FireTvDiscoveryService) : LambdaBase<NoResult>(0), NullaryFunction<NoResult> {
+internal class StopDiscoveryAction(val service: FireTvDiscoveryService) : LambdaBase<Unit>(0), Function0<Unit> {
 
-    override fun invoke(): NoResult {
+    override fun invoke(): Unit {
         // If stop() throws, setStarted is skipped and the exception is ignored.
         try {
             service.getDiscoveryController()?.stop()
@@ -17,6 +15,6 @@ internal class StopDiscoveryAction(val service: FireTvDiscoveryService) : Lambda
 
         // This is outside the try, so the service stops itself in every case.
         service.stopSelf()
-        return NoResult
+        return Unit
     }
 }

@@ -1,15 +1,12 @@
 package app.firetv.remote
 
-import lazy.NoResult
-import lazy.runtime.functions.NullaryFunction
 import app.lazy.internal.LambdaBase
 import tv.zenriro.plugin.remoterenderer.firetv.FireTvControllerService
 
-internal class StopPlaybackAction(val service: FireTvControllerService) : LambdaBase<NoResult>(0), NullaryFunction<NoResult> {
+internal class StopPlaybackAction(val service: FireTvControllerService) : LambdaBase<Unit>(0), Function0<Unit> {
 
-    override fun invoke(): NoResult {
-        // Any exception silently ends this block. Steps after the failing call are skipped, and
-        // NoResult is still returned.
+    override fun invoke(): Unit {
+        // Any exception silently ends this block. Steps after the failing call are skipped.
         try {
             // The listener is removed first, so status changes caused by stop() no longer reach
             // it.
@@ -19,6 +16,6 @@ internal class StopPlaybackAction(val service: FireTvControllerService) : Lambda
         } catch (e: Exception) {
         }
 
-        return NoResult
+        return Unit
     }
 }

@@ -1,7 +1,6 @@
 package app.lazy.internal
 
 import java.lang.reflect.ParameterizedType
-import lazy.runtime.functions.NullaryFunction
 
 object ReflectionAccess {
     @JvmField
@@ -9,11 +8,11 @@ object ReflectionAccess {
 
     class LambdaRenderer {
         /**
-         * Renders the function type the lambda implements, e.g. "() -> lazy.NoResult".
+         * Renders the function type the lambda implements, e.g. "() -> kotlin.Unit".
          */
         fun renderLambdaToString(lambda: LambdaBase<*>): String {
             val function = lambda.javaClass.genericInterfaces.filterIsInstance<ParameterizedType>()
-                .first { it.rawType == NullaryFunction::class.java }
+                .first { it.rawType == Function0::class.java }
             return "() -> ${function.actualTypeArguments[0].typeName}"
         }
     }

@@ -1,12 +1,10 @@
 package app.lazy.thread
 
-import lazy.NoResult
-import lazy.runtime.functions.NullaryFunction
 
 /**
  * Runs the given initializer on its own thread and discards its result.
  */
-internal class InitializerThread(val initializer: NullaryFunction<NoResult>) : Thread() {
+internal class InitializerThread(val initializer: Function0<Unit>) : Thread() {
 
     override fun run() {
         initializer.invoke()

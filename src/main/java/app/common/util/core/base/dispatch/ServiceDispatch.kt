@@ -2,8 +2,6 @@ package app.common.util.core.base.dispatch
 
 import app.lazy.internal.ClassReference
 import app.lazy.thread.InitializerThread
-import lazy.NoResult
-import lazy.runtime.functions.NullaryFunction
 
 object ServiceDispatch {
     /**
@@ -16,7 +14,7 @@ object ServiceDispatch {
         contextClassLoader: ClassLoader? = null,
         name: String? = null,
         priority: Int = -1,
-        block: NullaryFunction<NoResult>
+        block: Function0<Unit>
     ): Thread {
         val thread = InitializerThread(block)
         thread.isDaemon = isDaemon
@@ -37,7 +35,7 @@ object ServiceDispatch {
         contextClassLoader: ClassLoader?,
         name: String?,
         priority: Int,
-        block: NullaryFunction<NoResult>,
+        block: Function0<Unit>,
         mask: Int
     ): Thread = runInBackground(
         start || (mask and 1) != 0,

@@ -1,6 +1,0 @@
-package lazy
-
-/**
- * What a block returns when it has nothing to give back.
- */
-object NoResult

@@ -1,8 +1,0 @@
-package lazy.runtime.functions
-
-/**
- * A function of no arguments.
- */
-interface NullaryFunction<out R> {
-    fun invoke(): R
-}
