@@ -1,16 +1,11 @@
 package app.lazy
 
-import app.common.util.core.base.dispatch.ServiceDispatch
 import app.lazy.internal.ClassReference
 import app.lazy.internal.LambdaBase
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class LazySupportTest {
@@ -54,21 +49,5 @@ class LazySupportTest {
         assertEquals(ClassReference(String::class.java).hashCode(), String::class.java.hashCode())
         assertNotEquals(ClassReference(String::class.java), ClassReference(Int::class.java))
         assertEquals("class java.lang.String (Kotlin reflection is not available)", ClassReference(String::class.java).toString())
-    }
-
-    @Test
-    fun l1DispatchRunsTheBlockOnItsOwnThread() {
-        var ranOn: Thread? = null
-        val thread = ServiceDispatch.dispatch(false, true, null, "named", 0, block { ranOn = Thread.currentThread() }, 31)
-        thread.join(5000)
-        assertNotSame(Thread.currentThread(), ranOn)
-        assertSame(thread, ranOn)
-        assertFalse("the mask sends isDaemon to its default", thread.isDaemon)
-        assertNotEquals("named", thread.name)
-
-        val held = ServiceDispatch.dispatch(false, true, null, "held", 0, block {}, 0)
-        assertEquals("start stays false without its bit", Thread.State.NEW, held.state)
-        assertTrue(held.isDaemon)
-        assertEquals("held", held.name)
     }
 }

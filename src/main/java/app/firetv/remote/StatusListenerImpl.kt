@@ -1,17 +1,17 @@
 package app.firetv.remote
 
-import app.common.util.core.base.dispatch.ServiceDispatch
 import com.amazon.whisperplay.fling.media.service.CustomMediaPlayer
 import com.amazon.whisperplay.fling.media.service.MediaPlayerStatus
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import app.lazy.internal.LambdaBase
 import app.rpc.ThriftUtil
 
 class StatusListenerImpl(val factory: StatusListenerFactory) : CustomMediaPlayer.StatusListener {
 
     override fun onStatusChange(status: MediaPlayerStatus, position: Long) {
-        // All status handling runs inside the block passed to ServiceDispatch.dispatch.
-        ServiceDispatch.dispatch(false, false, null, null, 0, object : LambdaBase<Unit>(0), Function0<Unit> {
+        // All status handling runs inside the block passed to thread, on a thread of its own.
+        thread(block = object : LambdaBase<Unit>(0), Function0<Unit> {
             override fun invoke(): Unit {
                 factory.service.getCallback()?.onMessage(ThriftUtil.newBuilder("Status: ").append(status.getState()).append(" - ").append(status.getCondition()).append(" - ").append(position).toString())
 
@@ -80,6 +80,6 @@ class StatusListenerImpl(val factory: StatusListenerFactory) : CustomMediaPlayer
                 factory.service.setState(((status.getVolume() * 100.0).toInt()))
                 return Unit
             }
-        }, 31)
+        })
     }
 }

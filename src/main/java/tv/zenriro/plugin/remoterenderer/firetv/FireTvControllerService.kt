@@ -12,9 +12,9 @@ import app.lazy.SynchronizedLazy
 import com.amazon.whisperplay.fling.media.controller.DiscoveryController
 import com.amazon.whisperplay.fling.media.controller.RemoteMediaPlayer
 import com.amazon.whisperplay.fling.media.service.CustomMediaPlayer
-import app.common.util.core.base.dispatch.ServiceDispatch
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import kotlin.math.max
 import kotlin.math.min
 import org.json.JSONArray
@@ -70,7 +70,7 @@ class FireTvControllerService : Service() {
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        ServiceDispatch.runInBackground(block = StopPlaybackAction(this))
+        thread(block = StopPlaybackAction(this))
         return super.onUnbind(intent)
     }
 
@@ -115,9 +115,9 @@ class FireTvControllerService : Service() {
                 callback?.onError("Trying to reconnect to FireTV")
                 // Errors one to four release the player for another attempt. The fifth and later
                 // stop playback and mark the service disconnected.
-                ServiceDispatch.runInBackground(block = StopAndReleaseAction(this))
+                thread(block = StopAndReleaseAction(this))
             } else {
-                ServiceDispatch.runInBackground(block = StopPlaybackAction(this))
+                thread(block = StopPlaybackAction(this))
                 connected = false
             }
         }

@@ -11,7 +11,7 @@ import app.firetv.remote.DiscoverListener
 import app.firetv.remote.ServiceStopRunnable
 import app.firetv.remote.StopDiscoveryAction
 import com.amazon.whisperplay.fling.media.controller.DiscoveryController
-import app.common.util.core.base.dispatch.ServiceDispatch
+import kotlin.concurrent.thread
 import tv.zenriro.plugin.remoterenderer.api.IFireTvDiscoverCallbackInterface
 
 class FireTvDiscoveryService : Service() {
@@ -63,6 +63,6 @@ class FireTvDiscoveryService : Service() {
 
     fun startDiscoveryIfNeeded() {
         if (!started)
-            ServiceDispatch.runInBackground(block = StopDiscoveryAction(this))
+            thread(block = StopDiscoveryAction(this))
     }
 }

@@ -36,7 +36,7 @@ fun settle() {
     var group = Thread.currentThread().threadGroup
     while (group.parent != null) group = group.parent
     val threads = arrayOfNulls<Thread>(256)
-    while (threads.take(group.enumerate(threads)).any { it!!.javaClass.simpleName == "InitializerThread" }) {
+    while (threads.take(group.enumerate(threads)).any { it!!.javaClass.name.startsWith("kotlin.concurrent.ThreadsKt") }) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(10)
     }
