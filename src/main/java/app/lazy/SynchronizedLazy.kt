@@ -6,7 +6,7 @@ import java.io.Serializable
  * Computes the value at most once under the lock, which defaults to this instance when none is
  * given.
  */
-class SynchronizedLazy<T>(initializer: Function0<T>, lock: Any? = null) : LazyValue<T>, Serializable {
+class SynchronizedLazy<T>(initializer: Function0<T>, lock: Any? = null) : Lazy<T>, Serializable {
     private var initializer: Function0<T>? = null
     @Volatile private var _value: T? = null
     private val lock: Any
@@ -42,6 +42,8 @@ class SynchronizedLazy<T>(initializer: Function0<T>, lock: Any? = null) : LazyVa
                 }
             }
         }
+
+    override fun isInitialized(): Boolean = _value !== NotInitialized
 
     override fun toString(): String = if (_value !== NotInitialized) value.toString() else "Lazy value not initialized yet."
 }
