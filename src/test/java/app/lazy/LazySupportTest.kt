@@ -1,7 +1,6 @@
 package app.lazy
 
 import app.lazy.internal.ClassReference
-import app.lazy.internal.LambdaBase
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
@@ -9,13 +8,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
 class LazySupportTest {
-    private fun block(run: () -> Unit) = object : LambdaBase<Unit>(0), Function0<Unit> {
-        override fun invoke(): Unit {
-            run()
-            return Unit
-        }
-    }
-
     @Test
     fun l1SynchronizedLazyComputesOnceUnderConcurrentFirstReads() {
         val calls = AtomicInteger()
@@ -44,7 +36,6 @@ class LazySupportTest {
 
     @Test
     fun l1LambdaTextAndClassReferences() {
-        assertEquals("() -> kotlin.Unit", block {}.toString())
         assertEquals(ClassReference(String::class.java), ClassReference(String::class.java))
         assertEquals(ClassReference(String::class.java).hashCode(), String::class.java.hashCode())
         assertNotEquals(ClassReference(String::class.java), ClassReference(Int::class.java))

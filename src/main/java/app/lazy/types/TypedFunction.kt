@@ -1,8 +1,6 @@
 package app.lazy.types
 
-import lazy.Invocable
-
 /**
- * Declares nothing itself and only combines KFunctionBase and Invocable.
+ * Declares nothing itself and only combines KFunctionBase and Function.
  */
-public interface TypedFunction<T, R> : KFunctionBase<R>, Invocable
+public interface TypedFunction<T, R> : KFunctionBase<R>, Function<R>

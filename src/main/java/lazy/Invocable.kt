@@ -1,6 +1,0 @@
-package lazy
-
-/**
- * Marks a type that can be invoked as a function.
- */
-interface Invocable
