@@ -16,7 +16,7 @@ class FireTvControllerBinder(val service: FireTvControllerService) : IFireTvCont
     }
 
     override fun getPosition(): Int {
-        return service.getVolume()
+        return service.getPositionSeconds()
     }
 
     /**
@@ -36,7 +36,7 @@ class FireTvControllerBinder(val service: FireTvControllerService) : IFireTvCont
     }
 
     override fun getVolume(): Int {
-        return service.getState()
+        return service.getVolume()
     }
 
     override fun isActive(): Boolean {
@@ -48,7 +48,7 @@ class FireTvControllerBinder(val service: FireTvControllerService) : IFireTvCont
     }
 
     override fun isMuted(): Boolean {
-        return service.isReady()
+        return service.isMuted()
     }
 
     override fun isPlaying(): Boolean {
@@ -56,7 +56,7 @@ class FireTvControllerBinder(val service: FireTvControllerService) : IFireTvCont
     }
 
     override fun isSeeking(): Boolean {
-        return service.isMuted()
+        return service.isSeeking()
     }
 
     override fun pause() {

@@ -34,14 +34,14 @@ class StatusListenerImpl(val factory: StatusListenerFactory) : CustomMediaPlayer
 
                     MediaPlayerStatus.MediaState.Playing -> {
                         factory.service.setPlaying(true)
-                        factory.service.setMuted(false)
+                        factory.service.setSeeking(false)
                         factory.service.setLoaded(true)
                         factory.service.getCallback()?.statusUpdated()
                     }
 
                     MediaPlayerStatus.MediaState.Paused -> {
                         factory.service.setPlaying(false)
-                        factory.service.setMuted(false)
+                        factory.service.setSeeking(false)
                         factory.service.setLoaded(true)
                         factory.service.getCallback()?.statusUpdated()
                     }
@@ -50,7 +50,7 @@ class StatusListenerImpl(val factory: StatusListenerFactory) : CustomMediaPlayer
 
                     MediaPlayerStatus.MediaState.Seeking -> {
                         factory.service.setPlaying(false)
-                        factory.service.setMuted(true)
+                        factory.service.setSeeking(true)
                         factory.service.setLoaded(true)
                         factory.service.getCallback()?.statusUpdated()
                     }
@@ -72,12 +72,12 @@ class StatusListenerImpl(val factory: StatusListenerFactory) : CustomMediaPlayer
                 // Integer division truncates, so 90500 stores 90. Zero or negative leaves the
                 // stored value unchanged.
                 if (position > 0) {
-                    factory.service.setVolumeLevel((position / 1000).toInt())
+                    factory.service.setPositionSeconds((position / 1000).toInt())
                 }
 
-                factory.service.setReady(status.isMute())
+                factory.service.setMuted(status.isMute())
                 // The volume fraction becomes a truncated percentage, so 0.456 stores 45.
-                factory.service.setState(((status.getVolume() * 100.0).toInt()))
+                factory.service.setVolumeLevel((status.getVolume() * 100.0).toInt())
                 return Unit
             }
         })

@@ -32,12 +32,12 @@ class FireTvControllerService : Service() {
     private var callback: IFireTvControllerCallbackInterface? = null
     private var connected = false
     private var playing = false
-    private var muted = false
+    private var seeking = false
     private var loaded = false
-    private var ready = false
-    private var volume = 0
+    private var muted = false
+    private var positionSeconds = 0
     private var durationSeconds = 0
-    private var state: Int = 0
+    private var volume = 0
 
     private var resumePoint : Long = 0
     private var mediaSource : String? = null
@@ -157,8 +157,8 @@ class FireTvControllerService : Service() {
         return durationSeconds
     }
 
-    fun getVolume(): Int {
-        return volume
+    fun getPositionSeconds(): Int {
+        return positionSeconds
     }
 
     fun getMediaPlayer(): RemoteMediaPlayer? {
@@ -199,8 +199,8 @@ class FireTvControllerService : Service() {
         }
     }
 
-    fun setVolumeLevel(value: Int) {
-        volume = value
+    fun setPositionSeconds(value: Int) {
+        positionSeconds = value
     }
 
     fun setMute(isMuted: Boolean) {
@@ -255,8 +255,8 @@ class FireTvControllerService : Service() {
         return title
     }
 
-    fun getState(): Int {
-        return state;
+    fun getVolume(): Int {
+        return volume
     }
 
     fun seekTo(seconds: Int) {
@@ -277,16 +277,16 @@ class FireTvControllerService : Service() {
         connected = value
     }
 
-    fun setReady(value: Boolean) {
-        ready = value
+    fun setMuted(value: Boolean) {
+        muted = value
     }
 
     fun setPlaying(value: Boolean) {
         playing = value
     }
 
-    fun setMuted(value: Boolean) {
-        muted = value
+    fun setSeeking(value: Boolean) {
+        seeking = value
     }
 
     fun isLoaded(): Boolean {
@@ -297,16 +297,16 @@ class FireTvControllerService : Service() {
         return connected
     }
 
-    fun isReady(): Boolean {
-        return ready
+    fun isMuted(): Boolean {
+        return muted
     }
 
     fun isPlaying(): Boolean {
         return playing
     }
 
-    fun isMuted(): Boolean {
-        return muted
+    fun isSeeking(): Boolean {
+        return seeking
     }
 
     fun setErrorCount(value: Int) {
@@ -319,8 +319,8 @@ class FireTvControllerService : Service() {
         return refreshStatus()
     }
 
-    fun setState(value: Int) {
-        state = value
+    fun setVolumeLevel(value: Int) {
+        volume = value
     }
 
     internal fun getDiscoveryController(): DiscoveryController? {
