@@ -14,6 +14,6 @@ class DiscoverBinder(val service: FireTvDiscoveryService) : IFireTvDiscoverInter
     }
 
     override fun stopDiscovery() {
-        service.startDiscoveryIfNeeded()
+        service.stopDiscovery()
     }
 }

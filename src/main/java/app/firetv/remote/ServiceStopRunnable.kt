@@ -4,9 +4,9 @@ import tv.zenriro.plugin.remoterenderer.firetv.FireTvDiscoveryService
 
 class ServiceStopRunnable(val service: FireTvDiscoveryService) : Runnable {
     /**
-     * Each run calls the service's startDiscoveryIfNeeded.
+     * Each run calls the service's stopDiscovery.
      */
     override fun run() {
-        service.startDiscoveryIfNeeded()
+        service.stopDiscovery()
     }
 }

@@ -30,7 +30,7 @@ class FireTvDiscoveryService : Service() {
 
     override fun onUnbind(intent: Intent?): Boolean {
         // When started is false, unbinding runs StopDiscoveryAction in the background.
-        startDiscoveryIfNeeded()
+        stopDiscovery()
         return super.onUnbind(intent)
     }
 
@@ -61,7 +61,7 @@ class FireTvDiscoveryService : Service() {
         started = isStarted
     }
 
-    fun startDiscoveryIfNeeded() {
+    fun stopDiscovery() {
         if (!started)
             thread(block = StopDiscoveryAction(this))
     }
