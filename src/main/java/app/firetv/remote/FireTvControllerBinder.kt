@@ -73,10 +73,10 @@ class FireTvControllerBinder(val service: FireTvControllerService) : IFireTvCont
     }
 
     /**
-     * Starts no refresh itself. It only returns whether the service has status available.
+     * The service's refresh reads the player's status and returns whether it is still usable.
      */
     override fun refresh(): Boolean {
-        return service.isStatusAvailable()
+        return service.refresh()
     }
 
     /**

@@ -313,7 +313,7 @@ class FireTvControllerService : Service() {
         errorCount = value
     }
 
-    fun isStatusAvailable(): Boolean {
+    fun refresh(): Boolean {
         // Not a plain read: this runs refreshStatus, which can count errors and trigger reconnect
         // or stop.
         return refreshStatus()
