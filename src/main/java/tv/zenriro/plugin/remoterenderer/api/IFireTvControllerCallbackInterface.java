@@ -154,8 +154,7 @@ public interface IFireTvControllerCallbackInterface extends IInterface {
                     onError(data.readString());
                     reply.writeNoException();
                     return true;
-                // INTERFACE_TRANSACTION
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:
