@@ -20,7 +20,7 @@ class PlayerDiscoveryListener internal constructor(val service: FireTvController
         // The message is sent even for a null player, which shows as "null".
         service.getCallback()?.onMessage(ThriftUtil.newBuilder("Player found: ").append(if (mediaPlayer != null) mediaPlayer.getUniqueIdentifier() else null).append(" / ").append(service.getUniqueId()).toString())
 
-        if (mediaPlayer != null && mediaPlayer.getUniqueIdentifier() == (service.getUniqueId() ?: null)) {
+        if (mediaPlayer != null && mediaPlayer.getUniqueIdentifier() == service.getUniqueId()) {
             service.setMediaPlayer(mediaPlayer)
             // Removing before adding keeps the status listener registered once if the same player
             // is discovered again.
@@ -36,7 +36,7 @@ class PlayerDiscoveryListener internal constructor(val service: FireTvController
         service.getCallback()?.onMessage("Player lost: " + mediaPlayer)
 
         // Only losing the bound player clears it and marks the service disconnected.
-        if (mediaPlayer != null && mediaPlayer.getUniqueIdentifier() == (service.getUniqueId() ?: null)) {
+        if (mediaPlayer != null && mediaPlayer.getUniqueIdentifier() == service.getUniqueId()) {
             service.setMediaPlayer(null)
             service.setConnected(false)
             service.getCallback()?.statusUpdated()
