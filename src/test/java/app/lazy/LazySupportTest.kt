@@ -9,7 +9,7 @@ import org.junit.Test
 
 class LazySupportTest {
     @Test
-    fun l1SynchronizedLazyComputesOnceUnderConcurrentFirstReads() {
+    fun synchronizedLazyComputesOnceUnderConcurrentFirstReads() {
         val calls = AtomicInteger()
         val gate = CountDownLatch(1)
         val lazy = SynchronizedLazy(object : Function0<String> {
@@ -35,7 +35,7 @@ class LazySupportTest {
     }
 
     @Test
-    fun l1LambdaTextAndClassReferences() {
+    fun classReferencesCompareTheirClasses() {
         assertEquals(ClassReference(String::class.java), ClassReference(String::class.java))
         assertEquals(ClassReference(String::class.java).hashCode(), String::class.java.hashCode())
         assertNotEquals(ClassReference(String::class.java), ClassReference(Int::class.java))

@@ -13,7 +13,7 @@ import org.junit.Test
 
 class ThriftUtilTest {
     @Test
-    fun t1WritesStructsAndMessagesOnAThriftProtocol() {
+    fun writesStructsAndMessagesOnAThriftProtocol() {
         val buffer = TMemoryBuffer(64)
         val protocol = TBinaryProtocol(buffer)
         val empty = object : TSerializable {
@@ -29,7 +29,7 @@ class ThriftUtilTest {
     }
 
     @Test
-    fun t1StringHelpers() {
+    fun stringHelpers() {
         assertEquals(10, ThriftUtil.addCodeAndInts(1, 2, 3, 4))
         assertEquals(0, ThriftUtil.compareClassName("text", "java.lang.String"))
         assertTrue(ThriftUtil.compareClassName("text", "a") < 0)

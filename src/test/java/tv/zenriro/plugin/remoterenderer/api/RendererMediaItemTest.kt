@@ -17,7 +17,7 @@ class RendererMediaItemTest {
     }
 
     @Test
-    fun a1ItemAndSubtitlesCrossAParcelIntact() {
+    fun itemAndSubtitlesCrossAParcelIntact() {
         val subtitle = RendererSubtitle(2, "Forced", "English").apply { url = "http://media.test/en.srt"; languageCode = "en" }
         val item = RendererMediaItem().apply {
             title = "Film"; description = "About"; thumbnail = "poster.jpg"; url = "film.mp4"; mimeType = "video/mp4"

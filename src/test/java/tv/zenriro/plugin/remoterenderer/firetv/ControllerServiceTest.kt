@@ -50,7 +50,7 @@ class ControllerServiceTest {
     }
 
     @Test
-    fun c1ConnectsToThePlayerWithItsIdOnly() {
+    fun connectsToThePlayerWithItsIdOnly() {
         val other = FireTvPlayer("Bedroom", "$id-other", 1000)
         FireTvNetwork.add(other)
         assertTrue(events.messages.contains("Player found: $id-other / $id"))
@@ -69,7 +69,7 @@ class ControllerServiceTest {
     }
 
     @Test
-    fun c2CallbackReceivesMessagesErrorsAndUpdates() {
+    fun callbackReceivesMessagesErrorsAndUpdates() {
         assertFalse(controller.refresh())
         assertEquals(listOf("Error refreshing status: Error refreshing", "Trying to reconnect to FireTV"), events.errors)
         settle()
@@ -79,7 +79,7 @@ class ControllerServiceTest {
     }
 
     @Test
-    fun c3PlaysAnItemWithItsMetadataFromItsResumePoint() {
+    fun playsAnItemWithItsMetadataFromItsResumePoint() {
         FireTvNetwork.add(tv)
         val item = item(resumePoint = 30_000).apply {
             thumbnail = "http://media.test/poster.jpg"
@@ -109,7 +109,7 @@ class ControllerServiceTest {
     }
 
     @Test
-    fun c4TransportReachesThePlayer() {
+    fun transportReachesThePlayer() {
         playing()
         controller.pause()
         assertEquals(MediaState.Paused, tv.state)
@@ -122,7 +122,7 @@ class ControllerServiceTest {
     }
 
     @Test
-    fun c5VolumeStepsWithinZeroToOneAndMute() {
+    fun volumeStepsWithinZeroToOneAndMute() {
         FireTvNetwork.add(tv)
         controller.setIsMuted(true)
         controller.setVolume(40)
@@ -142,7 +142,7 @@ class ControllerServiceTest {
     }
 
     @Test
-    fun c6EachStatusUpdatesTheGetters() {
+    fun eachStatusUpdatesTheGetters() {
         playing()
         controller.setVolume(45)
         settle()
@@ -165,7 +165,7 @@ class ControllerServiceTest {
     }
 
     @Test
-    fun c7RefreshReadsThePlayerAndCountsErrors() {
+    fun refreshReadsThePlayerAndCountsErrors() {
         playing(item().apply { thumbnail = "http://media.test/poster.jpg" })
         assertTrue(controller.refresh())
         assertEquals("http://media.test/film.mp4", controller.unknownFile)
@@ -191,7 +191,7 @@ class ControllerServiceTest {
     }
 
     @Test
-    fun c8UnbindStopsPlaybackAndDiscovery() {
+    fun unbindStopsPlaybackAndDiscovery() {
         playing()
         bound.first.unbind()
         settle()

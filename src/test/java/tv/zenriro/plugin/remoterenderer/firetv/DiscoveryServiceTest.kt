@@ -25,7 +25,7 @@ class DiscoveryServiceTest {
     private fun found(player: FireTvPlayer) = events.events.contains("found ${player.name} ${player.uniqueIdentifier}")
 
     @Test
-    fun d1ReportsPlayersFoundAndLostAndFailures() {
+    fun reportsPlayersFoundAndLostAndFailures() {
         val present = FireTvPlayer("Kitchen", "d1-present", 1000)
         val later = FireTvPlayer("Bedroom", "d1-later", 1000)
         FireTvNetwork.add(present)
@@ -51,7 +51,7 @@ class DiscoveryServiceTest {
     }
 
     @Test
-    fun d2StopsItselfAfterTheTimeout() {
+    fun stopsItselfAfterTheTimeout() {
         discovery.discover(1000, events.remote())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999))
         val before = FireTvPlayer("Den", "d2-before", 1000)
@@ -68,7 +68,7 @@ class DiscoveryServiceTest {
     }
 
     @Test
-    fun d2StopDiscoveryAndUnbindStopToo() {
+    fun stopDiscoveryAndUnbindStopToo() {
         discovery.discover(0, events.remote())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
         assertFalse("a timeout of 0 never stops", stoppedBySelf())

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PluginApplicationTest {
     @Test
-    fun p1TheManifestsApplicationInitializesThePlugin() {
+    fun theManifestsApplicationInitializesThePlugin() {
         val application = RuntimeEnvironment.getApplication()
         assertSame(PluginApplication::class.java, application.javaClass)
         assertSame(application, ApplicationInitializer.application)
