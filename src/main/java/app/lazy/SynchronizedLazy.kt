@@ -45,5 +45,5 @@ class SynchronizedLazy<T>(initializer: Function0<T>, lock: Any? = null) : Lazy<T
 
     override fun isInitialized(): Boolean = _value !== NotInitialized
 
-    override fun toString(): String = if (_value !== NotInitialized) value.toString() else "Lazy value not initialized yet."
+    override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 }
